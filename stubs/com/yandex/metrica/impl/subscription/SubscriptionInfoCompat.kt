@@ -1,0 +1,13 @@
+// Stand-in for the metrics library's SubscriptionInfo helpers: MCC and MNC as numbers, from the
+// string getters of Android Q and later.
+package com.yandex.metrica.impl.subscription
+
+import android.annotation.TargetApi
+import android.telephony.SubscriptionInfo
+
+@TargetApi(29)
+object SubscriptionInfoCompat {
+    fun mcc(info: SubscriptionInfo): Int? = info.mccString?.toIntOrNull()
+
+    fun mnc(info: SubscriptionInfo): Int? = info.mncString?.toIntOrNull()
+}

@@ -7,7 +7,7 @@ import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import com.yandex.metrica.DoNotInline
 
-@TargetApi(value = 23)
+@TargetApi(Build.VERSION_CODES.M)
 @DoNotInline
 object SubscriptionInfoProvider {
     @JvmStatic
@@ -16,7 +16,7 @@ object SubscriptionInfoProvider {
         val subscriptionInfo = ServiceUtils.getService(
             { manager: SubscriptionManager -> manager.activeSubscriptionInfoList },
             context,
-            "telephony_subscription_service",
+            Context.TELEPHONY_SUBSCRIPTION_SERVICE,
             "getting active subcription info list",
             "SubscriptionManager"
         ) as List<SubscriptionInfo>?
@@ -42,7 +42,7 @@ object SubscriptionInfoProvider {
                         } else {
                             it.mnc
                         },
-                        it.dataRoaming == 1,
+                        it.dataRoaming == SubscriptionManager.DATA_ROAMING_ENABLE,
                         it.carrierName?.toString()
                     )
                 )
